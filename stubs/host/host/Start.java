@@ -32,13 +32,14 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		Device.prepare();
 		if (Boolean.getBoolean("start.tutorialDone")) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("Desconecta", 0).edit()
 					.putBoolean("tutorialFinalizado", true).commit();
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(activity);
-		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
 		print(activity);
 		View root = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
