@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brilazo.cube.Cube;
+import com.brilazo.cube.MyApplicationCube;
 import com.brilazo.cube.ServiceConnectionCube;
 import com.brilazo.fragments.Fragment_Estadisticas3;
 import com.brilazo.fragments.Fragment_Home;
@@ -67,6 +69,8 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		MyApplicationCube.activityCreated();
+		new Cube(this).start();
 
 		prefs = getSharedPreferences("Desconecta", MODE_PRIVATE);
 		tipoBold = Typeface.create("sans-serif", Typeface.BOLD);
@@ -98,6 +102,23 @@ public class MainActivity extends FragmentActivity {
 		if (savedInstanceState == null) {
 			showFragment(new Fragment_Splash());
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MyApplicationCube.activityResumed();
+	}
+
+	/**
+	 * The SDK ends the session when, some seconds after a pause, no activity of the app is
+	 * visible.
+	 */
+	@Override
+	protected void onPause() {
+		MyApplicationCube.activityPaused();
+		serviceConnectionCube.initCheckApplication();
+		super.onPause();
 	}
 
 	@Override
