@@ -1,6 +1,7 @@
 package com.brilazo.desconecta2;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brilazo.cube.ServiceConnectionCube;
+import com.brilazo.db.Database;
 import com.brilazo.fragments.Fragment_Estadisticas3;
 import com.brilazo.fragments.Fragment_Home;
 import com.brilazo.fragments.Fragment_PhoneStack;
@@ -27,6 +29,7 @@ import com.brilazo.fragments.Fragment_Tutorial_5;
 import com.brilazo.fragments.Fragment_Tutorial_Inici;
 import com.brilazo.fragments.Fragment_Tutorial_Quiz;
 import com.brilazo.fragments.Fragment_Tutorial_Result;
+import com.brilazo.grafiques.ServiceDetect2;
 import com.brilazo.pack.PListExtractor;
 import com.brilazo.pack.Reto;
 import com.nineoldandroids.animation.Animator;
@@ -69,6 +72,8 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 
 		prefs = getSharedPreferences("Desconecta", MODE_PRIVATE);
+		new Database(this).comprovarBasedeDades();
+		startService(new Intent(this, ServiceDetect2.class));
 		tipoBold = Typeface.create("sans-serif", Typeface.BOLD);
 		tipoLight = Typeface.create("sans-serif-light", Typeface.NORMAL);
 		tipoThin = Typeface.create("sans-serif-thin", Typeface.NORMAL);
