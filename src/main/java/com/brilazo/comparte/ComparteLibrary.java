@@ -18,7 +18,7 @@ import android.view.Window;
 import com.brilazo.desconecta2.MainActivity;
 import com.brilazo.desconecta2.R;
 import com.brilazo.pack.BitmapLibrary;
-import com.brilazo.pack.UtilitatsLibrary;
+import com.brilazo.cubeutils.UtilitatsCube;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ComparteLibrary
 	// 0 = Twitter, 1 = Facebook
 	int tipoCompartir=-1;
 	Context c;
-	UtilitatsLibrary util = new UtilitatsLibrary();
+	UtilitatsCube util = new UtilitatsCube();
 	Bitmap bitmap = null;
 	String urlVideos = "";
 	String textoComparte="";

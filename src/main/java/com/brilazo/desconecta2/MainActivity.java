@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brilazo.cube.ServiceConnectionCube;
+import com.brilazo.fragments.Fragment_Comparte;
 import com.brilazo.fragments.Fragment_Estadisticas3;
 import com.brilazo.fragments.Fragment_Home;
 import com.brilazo.fragments.Fragment_PhoneStack;
@@ -83,6 +84,13 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				moveMenu(false);
+			}
+		});
+		findViewById(R.id.foto).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				moveMenu(false);
+				showFragment(new Fragment_Comparte());
 			}
 		});
 
@@ -373,6 +381,9 @@ public class MainActivity extends FragmentActivity {
 		switch (numFragment) {
 		case 14:
 			((Fragment_Retos_Reto) actual).backPressed();
+			break;
+		case 16:
+			((Fragment_Comparte) actual).backPressed();
 			break;
 		case 20:
 			returnRetosPrincipal();
