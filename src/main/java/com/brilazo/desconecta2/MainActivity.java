@@ -15,6 +15,7 @@ import com.brilazo.cube.Cube;
 import com.brilazo.cube.MyApplicationCube;
 import com.brilazo.cube.ServiceConnectionCube;
 import com.brilazo.db.Database;
+import com.brilazo.fragments.Fragment_Comparte;
 import com.brilazo.fragments.Fragment_Estadisticas3;
 import com.brilazo.fragments.Fragment_Home;
 import com.brilazo.fragments.Fragment_PhoneStack;
@@ -92,6 +93,13 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				moveMenu(false);
+			}
+		});
+		findViewById(R.id.foto).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				moveMenu(false);
+				showFragment(new Fragment_Comparte());
 			}
 		});
 
@@ -399,6 +407,9 @@ public class MainActivity extends FragmentActivity {
 		switch (numFragment) {
 		case 14:
 			((Fragment_Retos_Reto) actual).backPressed();
+			break;
+		case 16:
+			((Fragment_Comparte) actual).backPressed();
 			break;
 		case 20:
 			returnRetosPrincipal();
