@@ -34,6 +34,7 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 	 * onDestroyView has cancelled it, a later onResume on this instance fails in startPacto.
 	 */
 	Timer myTimer=new Timer();
+	boolean pactoStarted = false;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,13 +110,16 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 	@Override
 	public void onResume()
 	{
-		// Each onResume schedules another task on the same timer, so progress rises faster after a
-		// pause and resume.
 		startPacto();
 		super.onResume();
 	}
 
 	private void startPacto() {
+		// A later resume must not schedule a second task on the timer (progress would rise twice
+		// as fast) nor on a timer already cancelled at the end of the pact.
+		if (pactoStarted)
+			return;
+		pactoStarted = true;
 		MyTimerTask myTask = new MyTimerTask();
 		// Zero delay, then a tick every 10 ms on the timer thread.
 		myTimer.schedule(myTask, 0, 10);

@@ -45,16 +45,17 @@ public class Fragment_Splash extends Fragment {
 	@Override
 	public void onResume() {
 
-		// Every resume posts another delayed initApp, so a pause and resume during the splash
-		// calls it twice.
+		// Every resume posts another delayed initApp; only the first one that finds the splash
+		// still added opens the next screen.
 		Handler handler=new Handler();
 		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Runs 3 s after resume even if the fragment has gone; activity is the one
-				// captured at creation.
-				activity.initApp();
+				// Runs 3 s after resume; once the splash has gone (replaced, or the activity left)
+				// there is nothing to open.
+				if (isAdded())
+					activity.initApp();
 				
 			}
 		}, 3000);
