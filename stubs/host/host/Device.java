@@ -2,7 +2,8 @@
  * Host part, not project code: what a device gives the app and Robolectric gives only when told.
  * Robolectric creates no service for bindService, so the SDK's analytics service is created here
  * and its binder handed to whoever binds it, as the device's service manager does; the phone has
- * a device id, and the app's own task is the one in front.
+ * a device id, and the app's own task is the one in front. The SDK's web services are the
+ * stand-in CubeServer.
  */
 package host;
 
@@ -27,7 +28,8 @@ public final class Device {
 	private Device() {
 	}
 
-	public static void prepare() {
+	public static void prepare() throws java.io.IOException {
+		CubeServer.start();
 		Application application = RuntimeEnvironment.getApplication();
 		CubeExtensionAnalitics analitics = Robolectric.setupService(CubeExtensionAnalitics.class);
 		shadowOf(application).setComponentNameAndServiceForBindService(
