@@ -18,6 +18,8 @@ import android.telephony.TelephonyManager;
 import com.brilazo.cube.CubeExtensionAnalitics;
 import com.brilazo.desconecta2.MainActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 
 import org.robolectric.Robolectric;
@@ -28,8 +30,12 @@ public final class Device {
 	private Device() {
 	}
 
-	public static void prepare() throws java.io.IOException {
-		CubeServer.start();
+	public static void prepare() {
+		try {
+			CubeServer.start();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		Application application = RuntimeEnvironment.getApplication();
 		CubeExtensionAnalitics analitics = Robolectric.setupService(CubeExtensionAnalitics.class);
 		shadowOf(application).setComponentNameAndServiceForBindService(
