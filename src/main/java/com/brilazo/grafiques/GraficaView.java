@@ -373,9 +373,9 @@ public class GraficaView extends View {
 
 				// primer de tot dibuixem el path
 				int temporalXPosition = xPositionActual;
-				// The shared path field is never reset before this moveTo, so whatever it held
-				// from the last onDraw (the final dashed line or last chunk) is kept and stroked
-				// again along with the new segments.
+				// The shared path field is reset first, so nothing of the last onDraw (the final
+				// dashed line or last chunk) is stroked again along with the new segments.
+				path.reset();
 				path.moveTo(startPoint, listDetall.get(0).getyReal());
 
 				// si sobrepassa els 20 elements, ho dividim i anem pintant

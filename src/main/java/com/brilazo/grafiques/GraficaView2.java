@@ -200,8 +200,8 @@ public class GraficaView2 extends View {
 		mycanvas.drawPath(path, pathPaint);
 		
 		// The restore to the saved start is needed; without it the labels and circles would begin
-		// after the last vertex. The field is still left advanced after this method, so a second
-		// call starts further right.
+		// after the last vertex. It is restored again at the end, so a second call draws in the
+		// same place.
 		xPositionActual=temporalXPosition;
 		for (AppData detall: listDetall) {
 			if (screenTipo==0) {
@@ -258,6 +258,7 @@ public class GraficaView2 extends View {
 			xPositionActual+=(int)dispersio;
 		}
 		 
+		xPositionActual=temporalXPosition;
 		// The view only shows the new bitmap on the next onDraw, which this requests.
 		invalidate();
 	}

@@ -55,6 +55,8 @@ public class GraficaViewTest {
 		Bitmap bm = render(view, 300, 200);
 		assertEquals(LINE, bm.getPixel(75, 100));
 		assertEquals(Color.WHITE, bm.getPixel(100, 140));
+		// a redraw strokes nothing of the last frame again
+		assertEquals(bm.getPixel(150, 120), render(view, 300, 200).getPixel(150, 120));
 	}
 
 	@Test
@@ -75,6 +77,7 @@ public class GraficaViewTest {
 		view.setPointZero(150);
 		view.setTipo(0);
 		view.draw(300, 200);
+		view.draw(300, 200); // a second call draws in the same place
 		Bitmap bm = render(view, 300, 200);
 		assertEquals(LINE, bm.getPixel(75, 100));
 		assertEquals(Color.WHITE, bm.getPixel(100, 140));
