@@ -1,22 +1,33 @@
 /*
  * Host runner, not project code: Robolectric is this app's host. This starts the real
  * MainActivity the way a launcher does, prints the screen it shows (splash, then what comes 3 s
- * later) with its texts, and saves a picture of it in target/start.png.
+ * later) with its texts, and saves a picture of it in target/start.png. It then prints what the
+ * SDK synced from the web services' stand-in, and delivers a push registration and, after a
+ * second start, a push message as Google's push server would, printing the message shown.
  * Run: mvn test -Dtest=Start   (add -Dstart.tutorialDone=true for a start after the tutorial)
  */
 package host;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilazo.cubeGCM.CubeNotificationMessage;
+import com.brilazo.cubedatabase.Database;
+import com.brilazo.cubedatabase.DatabaseEncuestas;
+import com.brilazo.cubedatabase.DatabasePromociones;
+import com.brilazo.cubepack.Banner;
 import com.brilazo.desconecta2.MainActivity;
 import com.brilazo.desconecta2.R;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +50,7 @@ public class Start {
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(activity);
-		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		Device.idle(8000);
 		print(activity);
 		View root = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,6 +59,36 @@ public class Start {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/start.png");
+
+		String db = activity.getDatabasePath("cube.db").getPath();
+		for (Banner banner : new Database(activity, db).getActiveBanners()) {
+			System.out.println("Banner " + banner.getIdBanner() + ": " + banner.getSourceImg());
+		}
+		System.out.println("Start images: " + new Database(activity, db).getActiveImagensIniciales().size()
+				+ ", surveys: " + new DatabaseEncuestas(activity, db).getEncuestasToShow().size()
+				+ ", promotions: " + new DatabasePromociones(activity, db).getPromocionesToShow().size());
+
+		Application application = RuntimeEnvironment.getApplication();
+		application.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.putExtra("registration_id", "start-registration-id"));
+		Device.idle(1000);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Device.idle(3000);
+		System.out.println("Push tokens registered: " + CubeServer.start().pushTokens().size());
+		application.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("message", "Hoy es un buen día para desconectar un rato."));
+		Device.idle(1000);
+		Intent shown;
+		while ((shown = shadowOf(application).getNextStartedActivity()) != null) {
+			if (CubeNotificationMessage.class.getName().equals(shown.getComponent().getClassName())) {
+				Robolectric.buildActivity(CubeNotificationMessage.class, shown).setup();
+				System.out.println("Push message shown: "
+						+ shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			}
+		}
+		for (Map<String, String> event : CubeServer.start().trackEvents()) {
+			System.out.println("Posted to track_events: tipo " + event.get("tipo") + " " + event.get("pagina"));
+		}
 	}
 
 	private static void print(MainActivity activity) {
