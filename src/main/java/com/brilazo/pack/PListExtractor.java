@@ -74,9 +74,7 @@ public class PListExtractor {
 				}
 				event=parser.next();
 			}
-		}catch(IOException e){
-			Log.e(TAG, "Error leyendo retos.plist", e);
-		}catch(XmlPullParserException e){
+		}catch(IOException | XmlPullParserException e){
 			Log.e(TAG, "Error leyendo retos.plist", e);
 		}finally{
 			close(in);
@@ -102,9 +100,7 @@ public class PListExtractor {
 				}
 				event=parser.next();
 			}
-		}catch(IOException e){
-			Log.e(TAG, "Error leyendo sabiasque.plist", e);
-		}catch(XmlPullParserException e){
+		}catch(IOException | XmlPullParserException e){
 			Log.e(TAG, "Error leyendo sabiasque.plist", e);
 		}finally{
 			close(in);
