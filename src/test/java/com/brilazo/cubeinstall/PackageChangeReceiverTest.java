@@ -1,10 +1,9 @@
 package com.brilazo.cubeinstall;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -19,8 +18,9 @@ public class PackageChangeReceiverTest {
 	public void packageChangesReachTheReceiver() {
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.otra"));
 		boolean found = false;
-		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added)) {
-			found |= receiver instanceof PackageChangeReceiver;
+		// As a device reads the manifest: the filter's action and its package: scheme must match.
+		for (ResolveInfo receiver : RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(added, 0)) {
+			found |= PackageChangeReceiver.class.getName().equals(receiver.activityInfo.name);
 		}
 		assertTrue(found);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +137,14 @@ public abstract class AppBase {
 		return null;
 	}
 
-	/** Answers quiz question q (1 to 12) with the yes or no button of its page. */
+	/** A pager shows page item: what a user presses is on it. */
+	void turned(int pagerId, int item) {
+		assertEquals(item, ((ViewPager) find(pagerId)).getCurrentItem());
+	}
+
+	/** Answers quiz question q (1 to 12) with the yes or no button of its page, once it is in view. */
 	void answer(int q, boolean yes) {
+		turned(R.id.pager_principal, q - 1);
 		int question = a.getResources().getIdentifier("desconecta_tutorial_quiz_" + q, "string", a.getPackageName());
 		click(page(R.id.pager_principal, a.getString(question)).findViewById(yes ? R.id.btnsi : R.id.btnno));
 	}

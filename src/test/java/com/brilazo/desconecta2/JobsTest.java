@@ -36,8 +36,10 @@ public class JobsTest extends AppBase {
 		on(Fragment_Tutorial_Inici.class);
 		idle(5000);
 		click(R.id.next);
+		turned(R.id.pager_principal, 1);
 		idle(5000);
 		click(R.id.next2);
+		turned(R.id.pager_principal, 2);
 		click(R.id.next3);
 		on(Fragment_Tutorial_4.class);
 		((EditText) find(R.id.editnombre)).setText("Ana");
@@ -100,10 +102,14 @@ public class JobsTest extends AppBase {
 		assertTrue(help.isShown());
 		assertEquals(R.drawable.tutorial_sabiasque, picture(a.findViewById(R.id.imgtutorial)));
 		click(a.findViewById(R.id.btn_cerrar_tutorial));
-		click(R.id.menu);
-		assertTrue(a.isMenuOpened() && a.findViewById(R.id.relmenu).isShown());
+		View menu = a.findViewById(R.id.relmenu);
+		find(R.id.menu).performClick();
+		// the first opening slides in from off the screen, as later ones do
+		assertTrue(menu.getWidth() > 0 && menu.getTranslationX() == -menu.getWidth());
+		idle(600);
+		assertTrue(a.isMenuOpened() && menu.isShown());
 		click(a.findViewById(R.id.closemenu));
-		assertFalse(a.isMenuOpened() || a.findViewById(R.id.relmenu).isShown());
+		assertFalse(a.isMenuOpened() || menu.isShown());
 	}
 
 	@Test
@@ -184,6 +190,7 @@ public class JobsTest extends AppBase {
 		assertEquals(4, prefs().getInt("indexSabias", -1));
 		ViewPager pager = find(R.id.pager_practica);
 		assertEquals(5, pager.getAdapter().getCount());
+		turned(R.id.pager_practica, 0);
 		assertNotNull(page(R.id.pager_practica, a.getListSabiasQue().get(4)));
 		pager.setCurrentItem(4, false);
 		idle(100);

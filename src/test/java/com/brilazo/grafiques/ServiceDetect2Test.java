@@ -36,11 +36,10 @@ public class ServiceDetect2Test {
 
 	@Test
 	public void screenOnWithAnAppThenOffGivesRowsTheDayQueryReturns() throws Exception {
-		int declared = shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size();
 		front(app.getPackageName());
 		receive(new ScreenOnOffReceiver(), Intent.ACTION_SCREEN_ON);
 		// Screen broadcasts reach only receivers registered at run time: the service's one.
-		assertEquals(declared + 1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
 		Thread.sleep(10); // the service's clock is the real one
 		receive(new ScreenOnOffReceiver(), Intent.ACTION_SCREEN_OFF);
 
