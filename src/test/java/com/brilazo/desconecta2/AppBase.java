@@ -110,9 +110,13 @@ public abstract class AppBase {
 	}
 
 	/** A user can only press what is shown and enabled. */
-	void click(View v) {
+	void press(View v) {
 		assertTrue("pressable " + v, v.isShown() && v.isEnabled());
 		v.performClick();
+	}
+
+	void click(View v) {
+		press(v);
 		idle(600);
 	}
 

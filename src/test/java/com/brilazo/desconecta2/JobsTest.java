@@ -103,7 +103,7 @@ public class JobsTest extends AppBase {
 		assertEquals(R.drawable.tutorial_sabiasque, picture(a.findViewById(R.id.imgtutorial)));
 		click(a.findViewById(R.id.btn_cerrar_tutorial));
 		View menu = a.findViewById(R.id.relmenu);
-		find(R.id.menu).performClick();
+		press(find(R.id.menu));
 		// the first opening slides in from off the screen, as later ones do
 		assertTrue(menu.getWidth() > 0 && menu.getTranslationX() == -menu.getWidth());
 		idle(600);
