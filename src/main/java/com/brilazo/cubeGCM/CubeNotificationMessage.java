@@ -37,6 +37,7 @@ public class CubeNotificationMessage extends Activity{
 	String userSend;
 	String mis;
 	String message;
+	WakeLock wl;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,8 +76,9 @@ public class CubeNotificationMessage extends Activity{
 		
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Wakes and keeps the screen on while the dialog is up; every button releases the lock,
-		// and setCancelable(false) keeps the dialog from closing without a button.
-		final WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+		// and setCancelable(false) keeps the dialog from closing without a button. onDestroy
+		// releases a lock still held, e.g. when a rotation recreates the activity.
+		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP, "My_App");
 		wl.acquire();		
 		
@@ -139,6 +141,13 @@ public class CubeNotificationMessage extends Activity{
 		}
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (wl != null && wl.isHeld())
+			wl.release();
+		super.onDestroy();
 	}
 
 }

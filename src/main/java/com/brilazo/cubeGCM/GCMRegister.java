@@ -75,15 +75,16 @@ public class GCMRegister extends Service {
 					// Make sure the manifest was properly set.
 					GCMRegistrar.checkManifest(context);
 				} catch (Exception e) {
+					Log.v("GCM", "Exception= "+e.getMessage());
 					correcte=false;
 				}
 
 				if(correcte){
-					// Registered only after every check passes; onDestroy still unregisters
-					// unconditionally and swallows the IllegalArgumentException thrown when it was
-					// never registered.
+					// Registered only after every check passes, for senders holding the app's own
+					// signature permission; onDestroy still unregisters unconditionally and swallows
+					// the IllegalArgumentException thrown when it was never registered.
 					registerReceiver(mHandleMessageReceiver, new IntentFilter(
-							"com.brilazo.cubeGCM.DISPLAY_MESSAGE"));
+							"com.brilazo.cubeGCM.DISPLAY_MESSAGE"), getPackageName() + ".permission.C2D_MESSAGE", null);
 					final String regId = GCMRegistrar.getRegistrationId(context);
 					// An empty id means the device has no GCM registration yet; the registration
 					// result arrives later through GCMService.onRegistered.
@@ -179,6 +180,7 @@ public class GCMRegister extends Service {
 			HttpPost httppost = new HttpPost(urlPush);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
+			correcte = response.getStatusLine().getStatusCode() < 300;
 
 
 			// read response
@@ -228,7 +230,7 @@ public class GCMRegister extends Service {
 		}
 
 		// A body containing "FAIL" wins over "OK" because it is checked second; a body with
-		// neither keeps the result from the try block, so an empty reply after a clean request
+		// neither keeps the result from the try block, so an empty reply with a success status
 		// still counts as success.
 		if(page!=null){
 			if(page.contains("OK"))
@@ -277,8 +279,7 @@ public class GCMRegister extends Service {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Throws if the broadcast has no extras.
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getStringExtra("message");
 			Log.v("GCM","mHandleMessageReceiver "+newMessage );
 
 			Log.v("GCM",newMessage + "\n");

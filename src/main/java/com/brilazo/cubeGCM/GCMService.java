@@ -46,9 +46,9 @@ public class GCMService extends GCMBaseIntentService {
 			Log.v("GCM", "GCMService GCMRegistrar.isRegisteredOnServer");
 
 			  String message = getString(R.string.gcm_message);
-			  // The default text is immediately replaced by the "message" extra, which may be
-			  // null.
-			  message=intent.getStringExtra("message");
+			  // The default text stays when the push has no "message" extra.
+			  if(intent.getStringExtra("message")!=null)
+				  message=intent.getStringExtra("message");
 		        generateNotification(context, message);
 		}else{
 			Log.v("GCM", "GCMService  no es GCMRegistrar.isRegisteredOnServer");
@@ -132,8 +132,8 @@ public class GCMService extends GCMBaseIntentService {
 		for (ActivityManager.RunningTaskInfo task : tasks) {
 
 			// The first task whose base activity belongs to the saved package decides the result;
-			// it is true only at index 0. A missing saved App makes this throw.
-			if (task.baseActivity.getPackageName().equalsIgnoreCase(app.getPackageName()))
+			// it is true only at index 0. With no saved App no task matches.
+			if (app != null && task.baseActivity.getPackageName().equalsIgnoreCase(app.getPackageName()))
 			{
 				if(i==0)
 				{Log.v("GCM", "Is firstActivity");

@@ -200,4 +200,16 @@ public class CubeTest {
 		new BootReceiverCube().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(GCMRegister.class.getName(), shadowOf(ctx).getNextStartedService().getComponent().getClassName());
 	}
+
+	@Test
+	public void job21_aBareDisplayBroadcastAndAPushWithNoSavedAppCrashNothing() {
+		start();
+		Device.idle(100);
+		ctx.sendBroadcast(new Intent("com.brilazo.cubeGCM.DISPLAY_MESSAGE"));
+		GCMRegistrar.setRegisteredOnServer(ctx, true);
+		cube().edit().remove("App").commit();
+		ctx.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Desconecta un rato."));
+		idleUntil(this::started);
+		assertEquals("Desconecta un rato.", shadowOf(ctx).getNextStartedActivity().getStringExtra("Message"));
+	}
 }
