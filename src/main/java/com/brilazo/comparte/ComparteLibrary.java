@@ -21,6 +21,8 @@ import com.brilazo.pack.BitmapLibrary;
 import com.brilazo.cubeutils.UtilitatsCube;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.brickred.socialauth.android.DialogListener;
@@ -202,6 +204,9 @@ public class ComparteLibrary
 							}
 							catch(Exception e) {}
 							
+							// The alert is shown on the UI thread, whose looper handles its button;
+							// this temporary looper is quit just below.
+							((MainActivity)c).runOnUiThread(new Runnable() { public void run() {
 							try
 							{
 								// Mostrem alerta error al compartir
@@ -212,6 +217,7 @@ public class ComparteLibrary
 								adb.show();
 							}
 							catch (Exception e) { Log.v("Custom-UI", "!Exception e= " + e.getMessage()); }
+							} });
 						}
 				        // Ends the Looper.loop() below so this onError call returns; without it
 				        // the calling thread stays blocked in the loop.
@@ -374,8 +380,8 @@ public class ComparteLibrary
 		Intent shareIntent = findWhatsAppFoto();
 		
 		BitmapLibrary bl = new BitmapLibrary();
-		// The bitmap is written to a file first so its Uri can be passed as EXTRA_STREAM to the
-		// receiving app.
+		// The bitmap is written to a file first so its Uri can be passed, as the one-item list
+		// that a multiple send takes, in EXTRA_STREAM to the receiving app.
 		File f = bl.copyBitmapToSD(c, bm, "BabyAbuelos", fileName + ".png");
 		
 		Uri uri = Uri.fromFile(f);
@@ -385,7 +391,7 @@ public class ComparteLibrary
         {
         	shareIntent.setType("image/png");
         	shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Babyabuelos");
-        	shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        	shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(uri)));
         	c.startActivity(Intent.createChooser(shareIntent, "Share"));
         }
         else
@@ -402,8 +408,8 @@ public class ComparteLibrary
 	public Intent findWhatsAppFoto()
 	{
 		String[] twitterApps={"com.whatsapp"};
-		// The search uses ACTION_SEND_MULTIPLE, but the Intent returned is sent with a single
-		// EXTRA_STREAM Uri.
+		// The search uses ACTION_SEND_MULTIPLE, so the Intent returned takes a list of Uris in
+		// EXTRA_STREAM.
 		Intent tweetIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		tweetIntent.setType("image/png");
 	
@@ -699,8 +705,8 @@ public class ComparteLibrary
 		}
 		
 		/**
-		 * Any onExecute is taken as success; the status value t is never checked, unlike in
-		 * MessageListener.
+		 * The status t is read as in MessageListener: 200, 201 and 204 are a successful upload,
+		 * any other shows the share error.
 		 */
 		public void onExecute(String provider, Integer t)
 		{
@@ -708,7 +714,7 @@ public class ComparteLibrary
 			// Mostrem missatge compartit correctament
 			AlertDialog.Builder adb=new AlertDialog.Builder(c);
 			adb.setCancelable(false);
-			adb.setMessage(c.getString(R.string.compartir_ok));
+			adb.setMessage(c.getString(t == 200 || t == 201 || t == 204 ? R.string.compartir_ok : R.string.compartir_ko));
 			adb.setPositiveButton(c.getString(R.string.app_aceptar_button),new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {  dialog.dismiss();   } });
 			adb.show();
 		}

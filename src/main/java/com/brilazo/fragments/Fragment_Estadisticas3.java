@@ -173,10 +173,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 			});
 	     
 	     seekbarAnalisis7 = (SeekBar) view.findViewById(R.id.seekbarAnalisis7);
-	     // Bar 7 starts at 0, not 100. While visible it does not animate, because animation needs
-	     // progress 100. It only reaches its value after scrolling off screen, which resets it to
-	     // 100.
-	     seekbarAnalisis7.setProgress(0);			
+	     seekbarAnalisis7.setProgress(100);			
 	     seekbarAnalisis7.setClickable(false);
 	     seekbarAnalisis7.setOnTouchListener(new View.OnTouchListener() {
 				
@@ -420,9 +417,10 @@ public class Fragment_Estadisticas3 extends Fragment{
 	            @SuppressLint("NewApi")
 	            @Override
 	            public void onScrollChanged(InteractiveScrollView v, int l, int t, int oldl, int oldt) {
-	            	// Every scroll step re-checks all nine bars against the screen. This relies on
-	            	// listValues already being filled by the load task.
-	            	startAnimatingSeekBars();
+	            	// Every scroll step re-checks all nine bars against the screen, once the load task
+	            	// has filled listValues; until then onPostExecute checks them.
+	            	if (loadContentTask != null && loadContentTask.getStatus() == AsyncTask.Status.FINISHED)
+	            		startAnimatingSeekBars();
 	               }
 	        });
 		

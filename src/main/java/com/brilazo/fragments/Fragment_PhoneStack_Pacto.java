@@ -30,8 +30,8 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 	private SeekArc mSeekArc;
 	int progress=0;
 	/**
-	 * A cancelled Timer cannot be rescheduled, so once the finish button, callFinish or
-	 * onDestroyView has cancelled it, a later onResume on this instance fails in startPacto.
+	 * A cancelled Timer cannot be rescheduled, so startPacto schedules on it only once, before
+	 * the finish button, callFinish or onDestroyView can cancel it.
 	 */
 	Timer myTimer=new Timer();
 	boolean pactoStarted = false;
@@ -140,6 +140,7 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 				// MediaPlayer.create can fail; sound is optional, so any exception is ignored and
 				// the panel is still shown.
 				MediaPlayer mp= MediaPlayer.create(activity,R.raw.sfx_fin_phonestack);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { public void onCompletion(MediaPlayer m) { m.release(); } });
 				mp.start();
 			}catch(Exception e){
 				//Ignorem si no podem reproduir
@@ -149,6 +150,7 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 			
 			try{
 				MediaPlayer mp= MediaPlayer.create(activity,R.raw.error_juegos);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { public void onCompletion(MediaPlayer m) { m.release(); } });
 				mp.start();
 			}catch(Exception e){
 				//Ignorem si no podem reproduir
@@ -195,7 +197,8 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 				}
 			});
 		}else{
-			// Once full, every tick posts callFinish again until the first one cancels the timer.
+			// Once full, the task stops itself, so callFinish is posted once.
+			cancel();
 			activity.runOnUiThread(new Runnable() {
 				
 				@Override

@@ -21,6 +21,8 @@ public class Fragment_Splash extends Fragment {
 
 	MainActivity activity;
 	View view;
+	Handler handler=new Handler();
+	Runnable runnableInit;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -45,10 +47,9 @@ public class Fragment_Splash extends Fragment {
 	@Override
 	public void onResume() {
 
-		// Every resume posts another delayed initApp; only the first one that finds the splash
-		// still added opens the next screen.
-		Handler handler=new Handler();
-		handler.postDelayed(new Runnable() {
+		// Every resume posts the delayed initApp again; a pause removes it, so it runs once, 3 s
+		// after the last resume.
+		handler.postDelayed(runnableInit=new Runnable() {
 			
 			@Override
 			public void run() {
@@ -61,6 +62,12 @@ public class Fragment_Splash extends Fragment {
 		}, 3000);
 		
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		handler.removeCallbacks(runnableInit);
+		super.onPause();
 	}
 
 	@Override

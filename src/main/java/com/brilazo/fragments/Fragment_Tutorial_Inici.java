@@ -351,8 +351,9 @@ public class Fragment_Tutorial_Inici extends Fragment {
 		}else {
 			texto2.setText("");
 			
-			// Starts the frame loop for page 2's image; it is never stopped here, so selecting
-			// page 1 again posts a second loop that runs alongside the first.
+			// Starts the frame loop for page 2's image; a loop already running is removed first,
+			// so selecting page 1 again never runs a second one alongside it.
+			handlerImage.removeCallbacks(runnableImage);
 			handlerImage.postDelayed(runnableImage, 0);
 		}
         

@@ -249,9 +249,10 @@ public class GraficaView extends View {
 
 			// dibuixem el path
 			Path path = new Path();
-			// The first point is read with get(0), so an empty list throws here; the same holds in
-			// onDraw once initOk is set.
-			path.moveTo(startPoint, listDetall.get(0).getyReal());
+			// The first point is read with get(0), so an empty list (a period without records)
+			// draws no path here, nor in onDraw.
+			if (!listDetall.isEmpty())
+				path.moveTo(startPoint, listDetall.get(0).getyReal());
 
 			// primer recorrem sencer per les linies
 			int temporalXPosition = xPositionActual;
@@ -376,7 +377,8 @@ public class GraficaView extends View {
 				// The shared path field is reset first, so nothing of the last onDraw (the final
 				// dashed line or last chunk) is stroked again along with the new segments.
 				path.reset();
-				path.moveTo(startPoint, listDetall.get(0).getyReal());
+				if (!listDetall.isEmpty())
+					path.moveTo(startPoint, listDetall.get(0).getyReal());
 
 				// si sobrepassa els 20 elements, ho dividim i anem pintant
 				// el path

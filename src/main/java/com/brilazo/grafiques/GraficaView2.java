@@ -183,9 +183,10 @@ public class GraficaView2 extends View {
 
 		Path path = new Path();
 		
-		// The list must hold at least one element, since get(0) throws on an empty list. The path
-		// starts at startPoint, while points are placed from xPositionActual.
-		path.moveTo((int)startPoint, listDetall.get(0).getyReal());
+		// An empty list draws no path, since get(0) would throw. The path starts at startPoint,
+		// while points are placed from xPositionActual.
+		if (!listDetall.isEmpty())
+			path.moveTo((int)startPoint, listDetall.get(0).getyReal());
 		
 		// Both loops advance xPositionActual by dispersio per element. It is saved here and
 		// restored before the second loop so the labels and circles line up with the path

@@ -264,9 +264,8 @@ public class CustomWheel {
 
 
     /**
-     * Matching is exact and case-sensitive. Any other value gives 100, which the constructors
-     * treat as a date wheel; WheelUp and WheelDown have no case for it, so no popup is set up for
-     * that type.
+     * Matching is exact and case-sensitive. Any other value gives a date wheel, as the
+     * constructors, WheelUp and WheelDown then all treat it.
      */
     private int selectTipo(String tipo){
         if(tipo.compareTo("Fecha")==0){
@@ -281,7 +280,7 @@ public class CustomWheel {
         else if(tipo.compareTo("Double")==0){
             return 3;
         }
-        return 100; //ERROR
+        return 0; //FECHA
     }
 
     /**

@@ -21,6 +21,7 @@ import com.brilazo.fragments.Fragment_Comparte;
 import com.brilazo.fragments.Fragment_Home;
 
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -83,6 +84,22 @@ public class ComparteTest {
 	public void whatsAppNotInstalledShowsNoApp() {
 		openShare();
 		assertEquals(activity.getString(R.string.compartir_error_no_app), tap(R.id.btn_whatsapp));
+	}
+
+	@Test
+	public void whatsAppGetsThePictureInTheListAMultipleSendTakes() {
+		openShare();
+		Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		send.setType("image/png");
+		ResolveInfo whatsApp = new ResolveInfo();
+		whatsApp.activityInfo = new ActivityInfo();
+		whatsApp.activityInfo.packageName = "com.whatsapp";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, whatsApp);
+		activity.findViewById(R.id.btn_whatsapp).performClick();
+		Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.whatsapp", shared.getPackage());
+		ArrayList<Uri> pictures = shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(1, pictures.size());
 	}
 
 	@Test

@@ -14,10 +14,14 @@ import android.widget.SeekBar;
 
 import com.brilazo.fragments.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1 to 10, one test each, through the app as it starts. */
+/** Jobs 1 to 10, one test each and cases of their faults, through the app as it starts. */
 public class JobsTest extends AppBase {
 
 	@Test
@@ -27,6 +31,18 @@ public class JobsTest extends AppBase {
 		idle(2900);
 		on(Fragment_Splash.class);
 		idle(200);
+		on(Fragment_Home.class);
+	}
+
+	@Test
+	public void job1_aPauseDuringTheSplashHoldsItsThreeSeconds() {
+		launch(true);
+		idle(1000);
+		app.pause();
+		idle(3000);
+		on(Fragment_Splash.class);
+		app.resume();
+		idle(3100);
 		on(Fragment_Home.class);
 	}
 
@@ -61,6 +77,23 @@ public class JobsTest extends AppBase {
 		click(R.id.btnempezar);
 		on(Fragment_Home.class);
 		assertTrue(prefs().getBoolean("tutorialFinalizado", false));
+	}
+
+	@Test
+	public void job2_theSecondPagesPictureKeepsItsPaceAfterSwipingBackToIt() throws Exception {
+		start(false);
+		idle(5000);
+		click(R.id.next);
+		ViewPager pager = find(R.id.pager_principal);
+		pager.setCurrentItem(0);
+		idle(600);
+		pager.setCurrentItem(1);
+		idle(600);
+		Fragment_Tutorial_Inici tutorial = on(Fragment_Tutorial_Inici.class);
+		int frame = field(tutorial, "indexImage");
+		idle(100);
+		// a frame each 50 ms, wrapping after the 29th
+		assertEquals(2, (field(tutorial, "indexImage") - frame + 29) % 29);
 	}
 
 	@Test
@@ -144,6 +177,20 @@ public class JobsTest extends AppBase {
 	}
 
 	@Test
+	public void job7_aScrollBeforeTheValuesLoadWaitsAndBarSevenInViewAnimates() throws Exception {
+		prefs().edit().putInt("qttKo", 6).putInt("Reto1", 1).commit();
+		start(true);
+		idle(2000);
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		click(R.id.btnestadisticas);
+		find(R.id.scroll).scrollTo(0, find(R.id.relbarra7).getTop());
+		load.get(0).run();
+		idle(3000);
+		assertEquals(33, ((SeekBar) find(R.id.seekbarAnalisis7)).getProgress());
+	}
+
+	@Test
 	public void job8_pactFillsTheArcThenShowsSuccessAndReturns() throws Exception {
 		show(2);
 		click(R.id.flechaDownMinutos);
@@ -163,6 +210,23 @@ public class JobsTest extends AppBase {
 		assertEquals(R.raw.sfx_fin_phonestack, sound());
 		click(R.id.finish2);
 		on(Fragment_PhoneStack.class);
+	}
+
+	@Test
+	public void job8_aPauseKeepsThePactsPaceAndAfterItsEndResumesIt() throws Exception {
+		show(2);
+		click(R.id.flechaDownMinutos);
+		long start = System.nanoTime();
+		click(R.id.btniniciarpacto);
+		Fragment_PhoneStack_Pacto pacto = on(Fragment_PhoneStack_Pacto.class);
+		app.pause().resume();
+		Thread.sleep(300);
+		// one tick each 10 ms at most
+		assertTrue(field(pacto, "progress") <= (System.nanoTime() - start) / 10000000 + 2);
+		pacto.callFinish();
+		app.pause().resume();
+		idle(10);
+		assertTrue(find(R.id.relfinpacto).isShown());
 	}
 
 	@Test

@@ -82,4 +82,16 @@ public class GraficaViewTest {
 		assertEquals(LINE, bm.getPixel(75, 100));
 		assertEquals(Color.WHITE, bm.getPixel(100, 140));
 	}
+
+	@Test
+	public void graficaViewsDrawAPeriodWithoutRecordsBlank() {
+		GraficaView view = new GraficaView(RuntimeEnvironment.getApplication());
+		view.setListDetall(days(0));
+		view.draw(300, 200);
+		assertEquals(0, render(view, 300, 200).getPixel(75, 100));
+		GraficaView2 view2 = new GraficaView2(RuntimeEnvironment.getApplication());
+		view2.setListDetall(days(0));
+		view2.draw(300, 200);
+		assertEquals(0, render(view2, 300, 200).getPixel(75, 100));
+	}
 }

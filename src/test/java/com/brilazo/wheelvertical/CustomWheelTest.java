@@ -89,4 +89,11 @@ public class CustomWheelTest {
 		assertEquals("07:05", result.getText().toString());
 		assertEquals("0705", hora.getHora());
 	}
+
+	@Test
+	public void anUnknownTypeIsADateWheel() {
+		CustomWheel fecha = popUp("fecha");
+		putDown(fecha);
+		assertEquals("" + year, fecha.getFecha().substring(0, 4));
+	}
 }
