@@ -59,8 +59,8 @@ public class CubeExtensionAnalitics extends Service {
 	 */
 	List<TrackEvent> tracksToSend = new ArrayList<TrackEvent>();
 	/**
-	 * True while an upload task runs, so waitForNetwork only reschedules and does not start a
-	 * second upload.
+	 * True while an upload task runs, so waitForNetwork only reschedules and comprovarTracks does
+	 * not start a second upload.
 	 */
 	private boolean sendingTrack = false;
 	protected InitTaskSendTrack sendTrack;
@@ -69,8 +69,8 @@ public class CubeExtensionAnalitics extends Service {
 	static SharedPreferences prefs;
 	
 	/**
-	 * Set once the polling loop starts and never cleared here, so trackStartSession starts the
-	 * loop at most once per service instance.
+	 * Set once the polling loop starts and never cleared here, so onStartCommand and
+	 * trackStartSession start the loop at most once per service instance.
 	 */
 	private boolean isSending=false;
 
@@ -121,7 +121,8 @@ public class CubeExtensionAnalitics extends Service {
 				if (prefs.getBoolean("cubeIniciated", false)) {
 					// RUN
 					d = new DatabaseEventos(c, app.getDB_PATH());
-					waitForNetwork();
+					if (!isSending)
+						waitForNetwork();
 					trackStartSession();
 				}
 
@@ -132,8 +133,9 @@ public class CubeExtensionAnalitics extends Service {
 	}
 
 	/**
-	 * Every branch either uploads now or reschedules itself, so once started the loop keeps
-	 * running while "cubeIniciated" is true.
+	 * Every branch uploads now, reschedules itself or leaves the loop to the running upload, whose
+	 * onPostExecute goes on with it, so once started the loop keeps running while "cubeIniciated"
+	 * is true.
 	 */
 	private void waitForNetwork() {
 		if (prefs.getBoolean("cubeIniciated", false)) {
@@ -184,7 +186,7 @@ public class CubeExtensionAnalitics extends Service {
 	}
 
 	public void comprovarTracks() {
-		if (prefs.getBoolean("cubeIniciated", false)) {
+		if (prefs.getBoolean("cubeIniciated", false) && !sendingTrack) {
 
 			Log.v("Track", "comprovarTracks");
 
@@ -279,6 +281,8 @@ public class CubeExtensionAnalitics extends Service {
 			tempsEspera = 30000;
 			if (d == null)
 				checkDB();
+			if (d == null)
+				return;
 			Log.v("Track", "trackStartSession");
 			TrackEvent last = d.getLastEvent();
 			if (last == null) {
@@ -317,6 +321,8 @@ public class CubeExtensionAnalitics extends Service {
 		if (prefs.getBoolean("cubeIniciated", false)) {
 			if (d == null)
 				checkDB();
+			if (d == null)
+				return;
 			long segons = System.currentTimeMillis() / 1000;
 			Log.v("Track", "tractEndSession");
 			TrackEvent event = new TrackEvent();
@@ -338,6 +344,8 @@ public class CubeExtensionAnalitics extends Service {
 		if (prefs.getBoolean("cubeIniciated", false)) {
 			if (d == null)
 				checkDB();
+			if (d == null)
+				return;
 			Log.v("Track", "trackPage call");
 			TrackEvent last = d.getLastEvent();
 			if (last == null) {
@@ -398,7 +406,7 @@ public class CubeExtensionAnalitics extends Service {
 
 	/**
 	 * The App object is rebuilt from the JSON in the "App" preference. If that is empty the
-	 * service stops, but app stays null and the next line still dereferences it.
+	 * service stops and d stays null, so the callers record nothing.
 	 */
 	public void checkDB() {
 		if (prefs.getBoolean("cubeIniciated", false)) {
@@ -409,8 +417,10 @@ public class CubeExtensionAnalitics extends Service {
 				String json = prefs.getString("App", "");
 				if (!TextUtils.isEmpty(json))
 					app = gson.fromJson(json, App.class);
-				else
+				else {
 					stopSelf();
+					return;
+				}
 			}
 			if (d == null)
 				d = new DatabaseEventos(c, app.getDB_PATH());

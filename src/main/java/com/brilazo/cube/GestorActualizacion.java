@@ -329,7 +329,7 @@ public class GestorActualizacion extends Service  {
 	            	// "wifi" counts. Otherwise any connected network does.
 	            	if (phoneType.compareTo("NONE") == 0) {
 		            	if (info[i].getTypeName().toLowerCase(
-		            			Locale.getDefault()).compareTo("wifi") == 0) {		                
+		            			Locale.ENGLISH).compareTo("wifi") == 0) {		                
 		            		if (info[i].getState()== NetworkInfo.State.CONNECTED) {
 		            			res = true;
 		                    	return res;

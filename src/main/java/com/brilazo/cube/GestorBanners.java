@@ -437,7 +437,7 @@ public class GestorBanners extends Service {
 				for (int i = 0; i < netInfo.length; i++) {  					
 					if (phoneType.compareTo("NONE")==0){ 
 						// Dispositiu sense telefonia: nomes compta la connexio wifi
-						if (netInfo[i].getTypeName().toLowerCase(Locale.getDefault()).compareTo("wifi")==0){
+						if (netInfo[i].getTypeName().toLowerCase(Locale.ENGLISH).compareTo("wifi")==0){
 							if (netInfo[i].getState()==NetworkInfo.State.CONNECTED){
 								 Log.v("Enviador", "Network Available");
 								return true;

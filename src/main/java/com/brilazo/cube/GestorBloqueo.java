@@ -201,7 +201,7 @@ public class GestorBloqueo extends Service{
 				for (int i = 0; i < info.length; i++) {
 					if(phoneType.compareTo("NONE") == 0 ){
 						// No tenim sim -> no tenim cobertura movil, per aixo nomes ens podem connectar amb el wifi
-						if (info[i].getTypeName().toLowerCase(Locale.getDefault()).compareTo("wifi") ==0) {
+						if (info[i].getTypeName().toLowerCase(Locale.ENGLISH).compareTo("wifi") ==0) {
 							if (info[i].getState() == NetworkInfo.State.CONNECTED) {
 								networkAvailable = true;
 								// Sortim del bucle

@@ -50,7 +50,7 @@ public class GestorEncuestas extends Service{
 	List<Encuesta> encuestasList = new ArrayList<Encuesta>();
 	String DB_PATH = "";
 	String packageName = "";
-	String urlEncuestas = "http://www.sample-host.example/v2/gestores/WS/get_encuestas.php";
+	String urlEncuestas = "https://www.sample-host.example/v2/gestores/WS/get_encuestas.php";
 	String heather = "";
 	protected InitTaskCheckEncuestas checkEncuestas;
 	UtilitatsCube utils = new UtilitatsCube();

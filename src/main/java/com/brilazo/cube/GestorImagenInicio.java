@@ -402,7 +402,7 @@ public class GestorImagenInicio extends Service {
 					if (phoneType.compareTo("NONE") == 0) {
 						// Si es tablet només comprovem si esta disponible la
 						// wifi
-						if (info[i].getTypeName().toLowerCase(Locale.getDefault()).compareTo("wifi") == 0
+						if (info[i].getTypeName().toLowerCase(Locale.ENGLISH).compareTo("wifi") == 0
 								&& info[i].getState() == NetworkInfo.State.CONNECTED) {
 							networkFound = true;
 							Log.v("Enviador", "Network Available");

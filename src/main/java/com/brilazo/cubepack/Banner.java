@@ -112,6 +112,8 @@ public class Banner {
 	
 	@Override
 	public boolean equals(Object obj){
+		if (obj == null || obj.getClass() != this.getClass())
+			return false;
 		final Banner other = (Banner) obj;
 		
 		// Throws NullPointerException if urlImagen or link was set to null.
@@ -122,6 +124,11 @@ public class Banner {
 		        return false;
 		
 		return false;
+	}
+	
+	@Override
+	public int hashCode(){
+		return idBanner;
 	}
 	
 }

@@ -93,6 +93,8 @@ public class ImagenInicio {
 	
 	@Override
 	public boolean equals(Object obj){
+		if (obj == null || obj.getClass() != this.getClass())
+			return false;
 		final ImagenInicio other = (ImagenInicio) obj;
 		
 		if(this.id==other.id && this.urlImagen.equals(other.urlImagen) && this.isActive==other.isActive)
@@ -102,6 +104,11 @@ public class ImagenInicio {
 		        return false;
 		
 		return false;
+	}
+	
+	@Override
+	public int hashCode(){
+		return id;
 	}
 	
 }

@@ -7,8 +7,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills a single Actualizacion; "texto" is buffered across chunks, while "id" and
- * "link" are taken from each characters() call on its own.
+ * SAX handler that fills a single Actualizacion; "texto" is buffered across chunks and "link" is
+ * appended chunk by chunk, while "id" is taken from each characters() call on its own.
  */
 public class CubeActualizacionParser extends DefaultHandler {
 
@@ -96,7 +96,7 @@ public class CubeActualizacionParser extends DefaultHandler {
 						actualizacion.setId(-1);
 					}
 				}else if (this.in_url) {
-					actualizacion.setUrl(chars);
+					actualizacion.setUrl(actualizacion.getUrl() + chars);
 				}
 			}
 		}catch (NullPointerException e) {

@@ -102,7 +102,7 @@ public class CubeBannersParser extends DefaultHandler {
 	{			
 		try {
 			boolean verdadero = true;
-			// Each call sees one chunk only, so a split value keeps just its last piece.
+			// A parser may split one value across calls: text is appended, numbers use this chunk.
 			String chars = new String(ch, start, length);
 			if (chars != null){
 				if (this.in_id) {
@@ -113,13 +113,13 @@ public class CubeBannersParser extends DefaultHandler {
 						banner.setIdBanner(0);
 					}
 				}else if (this.in_resolucion) {
-					banner.setResolucion(chars);  
+					banner.setResolucion(banner.getResolucion() + chars);  
 				}else if (this.in_imagen) {
-					banner.setUrlImagen(chars);
+					banner.setUrlImagen(banner.getUrlImagen() + chars);
 				}else if (this.in_link) {
-					banner.setLink(chars); 
+					banner.setLink(banner.getLink() + chars); 
 				}else if (this.in_orientacion) {
-					banner.setOrientacion(chars);
+					banner.setOrientacion(banner.getOrientacion() + chars);
 				}else if (this.in_activo) {
 					try{
 						// Only the exact integer 1 means true; "0", "2" and "true" all give false.

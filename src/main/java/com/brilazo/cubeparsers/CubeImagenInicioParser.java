@@ -106,9 +106,9 @@ public class CubeImagenInicioParser extends DefaultHandler {
 						imagenInicio.setId(0);
 					}
 				}else if (this.in_resolucion) {
-					imagenInicio.setResolucion(chars);  
+					imagenInicio.setResolucion(imagenInicio.getResolucion() + chars);  
 				}else if (this.in_imagen) {
-					imagenInicio.setUrlImagen(chars);
+					imagenInicio.setUrlImagen(imagenInicio.getUrlImagen() + chars);
 				}else if (this.in_segundos) {
 					try{
 						// Decimal seconds are accepted, e.g. "2.5"; an unparsable value becomes 0.
@@ -117,7 +117,7 @@ public class CubeImagenInicioParser extends DefaultHandler {
 						imagenInicio.setSegundos(0);
 					}
 				}else if (this.in_orientacion) {
-					imagenInicio.setOrientacion(chars);
+					imagenInicio.setOrientacion(imagenInicio.getOrientacion() + chars);
 				}else if (this.in_activo) {
 					try{
 						// Active only when the value parses to exactly 1.

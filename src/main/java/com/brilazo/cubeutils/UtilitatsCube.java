@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class UtilitatsCube {
@@ -55,7 +56,7 @@ public class UtilitatsCube {
 	                {
 	                    if ( phoneType.compareTo("NONE") == 0 )
 	                    {
-	                    	if ((info[i].getTypeName().toLowerCase().compareTo("wifi") == 0) && (info[i].getState() == NetworkInfo.State.CONNECTED))
+	                    	if ((info[i].getTypeName().toLowerCase(Locale.ENGLISH).compareTo("wifi") == 0) && (info[i].getState() == NetworkInfo.State.CONNECTED))
 	                    	{
 	                    		return true;
 	                    	}
@@ -132,7 +133,7 @@ public class UtilitatsCube {
 			} else {
 				Pattern EMAIL_ADDRESS_PATTERN = Pattern
 						.compile("[a-zA-Z0-9+._%-+]{1,256}@"
-								+ "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+								+ "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 				return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
 			}
 		}

@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.telephony.TelephonyManager;
 
 import com.brilazo.cubeGCM.*;
 import com.brilazo.cubedatabase.*;
@@ -19,7 +26,9 @@ import host.Device;
 
 import java.io.File;
 import java.nio.file.*;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -33,7 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14 to 21: the SDK as the app starts it, against the web services' stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +111,23 @@ public class CubeTest {
 		return shadowOf(ctx).peekNextStartedActivity() != null;
 	}
 
+	/** The analytics service, as the app binds it. */
+	CubeExtensionAnalitics analitics() {
+		IBinder[] binder = new IBinder[1];
+		ctx.bindService(new Intent(ctx, CubeExtensionAnalitics.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				binder[0] = service;
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, 0);
+		ShadowLooper.idleMainLooper();
+		return ((CubeExtensionAnalitics.CubeExtensionAnaliticsBinder) binder[0]).getService();
+	}
+
 	@Test
 	public void job14_sessionStartAndPageAreTrackedAndPosted() {
 		start();
@@ -121,6 +151,65 @@ public class CubeTest {
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		idleUntil(() -> unsynched() == 0);
 		assertEquals(2, server.trackEvents().size());
+	}
+
+	@Test
+	public void job14_aSecondStartAddsNoSecondPollingLoop() {
+		start();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Device.idle(1000);
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+		idleUntil(() -> unsynched() == 0);
+		Device.idle(1000);
+		ShadowLog.clear();
+		ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
+		assertEquals("one poll each 30 s", 3, ShadowLog.getLogsForTag("Track").stream().filter(l -> l.msg.equals("waitForNetwork")).count());
+	}
+
+	@Test
+	public void job14_aCheckDuringAnUploadStartsNoSecondOne() {
+		start();
+		idleUntil(() -> unsynched() == 2);
+		List<Runnable> uploads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(uploads::add);
+		CubeExtensionAnalitics service = analitics();
+		service.comprovarTracks();
+		service.comprovarTracks();
+		uploads.forEach(Runnable::run);
+		assertEquals(2, server.trackEvents().size());
+	}
+
+	@Test
+	public void job14_aStickyRestartWithNoStoredAppStopsWithoutACrash() {
+		start();
+		cube().edit().putString("App", "").commit();
+		CubeExtensionAnalitics restarted = Robolectric.buildService(CubeExtensionAnalitics.class).create().get();
+		restarted.onStartCommand(null, 0, 1);
+		restarted.trackPage("Home", 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
+	}
+
+	@Test
+	public void job15_updateIsFoundOnWifiWithoutAPhoneRadioInTurkish() throws Exception {
+		serve("actualizacion.xml", "<actualizacion><id>3</id><texto>Hay una nueva versión disponible.</texto><link>http://u/a.apk</link></actualizacion>");
+		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
+		ConnectivityManager connectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (String type : new String[] {"MOBILE", "WIFI"}) {
+			boolean isWifi = type.equals("WIFI");
+			NetworkInfo info = ShadowNetworkInfo.newInstance(isWifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+					isWifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, isWifi);
+			ReflectionHelpers.setField(info, "mTypeName", type);
+			shadowOf(connectivity).setNetworkInfo(info.getType(), info);
+		}
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			start();
+			idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -60,6 +61,29 @@ public class CubeDataTest {
 		db.updateBannerSetImageDownload(12, true, "/b/12/12.png");
 		assertNull(db.getActiveBannersToDownloadImage());
 		assertEquals("/b/12/12.png", db.getActiveBanners().get(0).getSourceImg());
+	}
+
+	@Test
+	public void urlsSplitAtAnEntityAreKeptWhole() throws Exception {
+		Banner b = banner("<id>12</id><imagen>http://h/b.png?a=1&amp;b=2</imagen><link>http://h/o?a=1&amp;b=2</link>");
+		assertEquals("http://h/b.png?a=1&b=2 http://h/o?a=1&b=2", b.getUrlImagen() + " " + b.getLink());
+		CubeImagenInicioParser start = new CubeImagenInicioParser();
+		sax(start, "<imagenes><imagenInicio><id>4</id><imagen>http://h/4.png?a=1&amp;b=2</imagen></imagenInicio></imagenes>");
+		assertEquals("http://h/4.png?a=1&b=2", start.getListImagenesInicio().get(0).getUrlImagen());
+		CubeActualizacionParser update = new CubeActualizacionParser();
+		sax(update, "<actualizacion><id>3</id><link>http://h/app.apk?a=1&amp;b=2</link></actualizacion>");
+		assertEquals("http://h/app.apk?a=1&b=2", update.getActualizacion().getUrl());
+	}
+
+	@Test
+	public void bannersAndStartImagesCompareWithNullOrOtherTypesAndHashAsTheyCompare() throws Exception {
+		Banner b = banner("<id>12</id><imagen>http://h/b.png</imagen>");
+		assertFalse(b.equals(null));
+		assertFalse(b.equals("12"));
+		assertEquals(1, new HashSet<>(Arrays.asList(b, banner("<id>12</id><imagen>http://h/b.png</imagen>"))).size());
+		ImagenInicio i = new ImagenInicio();
+		assertFalse(i.equals(null));
+		assertFalse(i.equals(b));
 	}
 
 	@Test
