@@ -86,6 +86,7 @@ public class Start {
 						+ shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 			}
 		}
+		Device.idle(30000); // the analytics service posts what it stored at its next poll, every 30 s
 		for (Map<String, String> event : CubeServer.start().trackEvents()) {
 			System.out.println("Posted to track_events: tipo " + event.get("tipo") + " " + event.get("pagina"));
 		}
