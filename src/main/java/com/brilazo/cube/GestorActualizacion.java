@@ -72,7 +72,7 @@ public class GestorActualizacion extends Service  {
 		if (intent != null) {
 			if (intent.getExtras() != null) {				
 				// The App extra supplies both the foreground package check and the request
-				// parameters used by checkBloqueo.
+				// parameters used by checkActualizacion.
 				app = (App) intent.getExtras().getSerializable("app");		
 				if (app != null) {
 					packageName = app.getPackageName();
@@ -80,7 +80,7 @@ public class GestorActualizacion extends Service  {
 				// c is assigned in onCreate, which always runs before onStartCommand.
 				prefs = c.getSharedPreferences("MisPreferenciasCube", MODE_PRIVATE);
 				if (isNetworkAvailable()) {
-					comprovarBloqueo();
+					comprovarActualizacion();
 				} else {					
 					waitForNetwork();
 				}				
@@ -97,7 +97,7 @@ public class GestorActualizacion extends Service  {
 	}
 	
 	@SuppressLint("NewApi")
-	private void comprovarBloqueo() {
+	private void comprovarActualizacion() {
 		if (isAppRunning()) {
 			checkActualizacion = new InitTaskCheckActualizacion();
 			// From API 11 the default executor runs tasks one at a time, so the thread pool is
@@ -127,9 +127,9 @@ public class GestorActualizacion extends Service  {
 		
 		@Override
 		protected String doInBackground(Context... params) {	
-			// The error flag returned by checkBloqueo is discarded. onPostExecute relies only on
-			// actualizacion and the stored preferences.
-			checkBloqueo();
+			// The error flag returned by checkActualizacion is discarded. onPostExecute relies only
+			// on actualizacion and the stored preferences.
+			checkActualizacion();
 			return "completo";
 		}		
 		
@@ -240,7 +240,7 @@ public class GestorActualizacion extends Service  {
 		        	 if (!isNetworkAvailable()) {
 		 				waitForNetwork();
 		 			} else {
-		 				comprovarBloqueo();
+		 				comprovarActualizacion();
 		 			}
 		         } 
 		    }, 30000); 		   
@@ -261,7 +261,7 @@ public class GestorActualizacion extends Service  {
 		}
 	}	
 	
-	private boolean checkBloqueo() {		
+	private boolean checkActualizacion() {		
 		boolean error = false;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();		
 		// app must have been set by onStartCommand before this task runs.

@@ -70,7 +70,7 @@ public class GestorEncuestas extends Service{
 				prefs = c.getSharedPreferences("MisPreferenciasCube", Context.MODE_PRIVATE);
 				if(utils.getConnexio(c)){
 					// gestionar o disparar
-					comprovarBloqueo();
+					comprovarEncuestas();
 				}else{
 					waitForNetwork();
 				}
@@ -89,7 +89,7 @@ public class GestorEncuestas extends Service{
 	}
 
 	@SuppressLint("NewApi")
-	private void comprovarBloqueo(){
+	private void comprovarEncuestas(){
 		if (MyApplicationCube.isActivityVisible() || MyApplicationCube.isActivityCreated()){
 			checkEncuestas = new InitTaskCheckEncuestas();
 			if (android.os.Build.VERSION.SDK_INT >= 11) { 
@@ -113,7 +113,7 @@ public class GestorEncuestas extends Service{
 
 		if(utils.getConnexio(c)){
 			// Ya estamos conectados y gestionamos el bloqueo
-			comprovarBloqueo();
+			comprovarEncuestas();
 		}else{
 			// -> No hace falta comprovar si la app esta en visible si la espera es de 30 segundos
 			Handler handler = new Handler();
@@ -126,7 +126,7 @@ public class GestorEncuestas extends Service{
 						waitForNetwork();
 					}else{
 						// Ya estamos conectados y gestionamos el bloqueo
-						comprovarBloqueo();
+						comprovarEncuestas();
 					}
 
 

@@ -137,7 +137,7 @@ public class GestorImagenInicio extends Service {
 
 		protected String doInBackground(Context... params) {
 			boolean error = true;
-			error = checkBanners();
+			error = checkImagenesInicio();
 			if ((imagenesInicioDownload != null) && (!error)) {
 				d = new Database(c, app.getDB_PATH());
 				Log.v("GestorImagene", "Hem obtingut resposta positiva");
@@ -331,7 +331,7 @@ public class GestorImagenInicio extends Service {
 		}
 	}
 
-	private boolean checkBanners() {// Comprova si hi ha banners disponibles per a
+	private boolean checkImagenesInicio() {// Comprova si hi ha banners disponibles per a
 									// aquesta app
 		boolean error = false;
 		CubeImagenInicioParser getImagenesInicioParser=null;
