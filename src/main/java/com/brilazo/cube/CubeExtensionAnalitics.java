@@ -113,7 +113,7 @@ public class CubeExtensionAnalitics extends Service {
 
 				// GET SHARED
 
-				prefs = c.getSharedPreferences("MisPreferenciasCube", 0);
+				prefs = c.getSharedPreferences("MisPreferenciasCube", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("AnaliticsRunning", true);
 				editor.commit();
@@ -257,7 +257,7 @@ public class CubeExtensionAnalitics extends Service {
 	public void onCreate() {
 		Log.v("Track", "CubeExtensionAnalitics onCreate");
 		c = this;
-		prefs = c.getSharedPreferences("MisPreferenciasCube", 0);
+		prefs = c.getSharedPreferences("MisPreferenciasCube", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("AnaliticsRunning", true);
 		editor.commit();

@@ -102,7 +102,7 @@ public class GestorActualizacion extends Service  {
 			checkActualizacion = new InitTaskCheckActualizacion();
 			// From API 11 the default executor runs tasks one at a time, so the thread pool is
 			// chosen explicitly. Older versions already run tasks in parallel.
-			if(android.os.Build.VERSION.SDK_INT >= 11){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 				checkActualizacion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[] {c});
 			} else {
 				checkActualizacion.execute(c);
@@ -251,7 +251,7 @@ public class GestorActualizacion extends Service  {
 	private void waitForNetwork() {		
 		if (isAppRunning()) {
 			espera = new InitTaskEspera();
-			if(android.os.Build.VERSION.SDK_INT >= 11){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[] {c});
 			} else {
 				espera.execute(c);	
@@ -349,19 +349,17 @@ public class GestorActualizacion extends Service  {
 	
 	public String findDeviceType() {
         TelephonyManager m_telephonyManager = ((TelephonyManager)c.getSystemService(Context.TELEPHONY_SERVICE));
-        // The values 0, 1 and 2 match TelephonyManager.PHONE_TYPE_NONE, PHONE_TYPE_GSM and
-        // PHONE_TYPE_CDMA. Any other type also reports "NONE", which limits network checks to
-        // wifi.
+        // Any other type also reports "NONE", which limits network checks to wifi.
         int deviceType = m_telephonyManager.getPhoneType();
         String s = "NONE";
         switch (deviceType) {          
-        case 1:
+        case TelephonyManager.PHONE_TYPE_GSM:
             s = "GSM";
             break;
-        case 2:
+        case TelephonyManager.PHONE_TYPE_CDMA:
             s = "CDMA";
             break;
-        case 0:
+        case TelephonyManager.PHONE_TYPE_NONE:
             s = "NONE";
             break;
         }

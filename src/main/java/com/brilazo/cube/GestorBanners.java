@@ -95,7 +95,7 @@ public class GestorBanners extends Service {
 		}
 		
 		
-		return 1;
+		return START_STICKY;
 	}
 	
 	public void onCreate(){
@@ -109,7 +109,7 @@ public class GestorBanners extends Service {
 		
 		if(isAppRunning()){
 			checkBanners = new InitTaskCheckBanners();
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				checkBanners.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else
 				checkBanners.execute(c);
@@ -279,7 +279,7 @@ public class GestorBanners extends Service {
 		
 		if(isAppRunning()){
 			espera = new GestorBanners.InitTaskEspera();
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else
 				espera.execute(c);

@@ -92,7 +92,7 @@ public class GestorEncuestas extends Service{
 	private void comprovarEncuestas(){
 		if (MyApplicationCube.isActivityVisible() || MyApplicationCube.isActivityCreated()){
 			checkEncuestas = new InitTaskCheckEncuestas();
-			if (android.os.Build.VERSION.SDK_INT >= 11) { 
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) { 
 
 				checkEncuestas.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR, c); 
 			} 

@@ -106,7 +106,7 @@ public class GestorImagenInicio extends Service {
 	private void comprovarImagenesInicio() {
 		if (isAppRunning()) {
 			checkImagenesInicio = new InitTaskCheckImagenesInicio();
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				checkImagenesInicio.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else
@@ -201,7 +201,7 @@ public class GestorImagenInicio extends Service {
 		@SuppressLint("NewApi")
 		protected void onPostExecute(String num) {
 			downloadsImgs = new InitTaskDownloadImgs();
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				downloadsImgs.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else
@@ -460,7 +460,7 @@ public class GestorImagenInicio extends Service {
 	private void waitForNetwork() {
 		if (isAppRunning()) {
 			espera = new InitTaskEspera();
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else
 				espera.execute(c);

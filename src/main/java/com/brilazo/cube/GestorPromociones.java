@@ -88,7 +88,7 @@ public class GestorPromociones extends Service {
         else{
 			checkPromociones = new InitTaskCheckPromociones();
 
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				checkPromociones.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else

@@ -39,7 +39,7 @@ public final class GCMRegistrar {
 	 */
 	public static void checkDevice(Context context) {
 		int version = Build.VERSION.SDK_INT;
-		if (version < 8) {
+		if (version < Build.VERSION_CODES.FROYO) {
 			throw new UnsupportedOperationException("GCM needs API level 8 or higher, found " + version);
 		}
 	}
