@@ -103,7 +103,7 @@ public class GestorActualizacion extends Service  {
 			// From API 11 the default executor runs tasks one at a time, so the thread pool is
 			// chosen explicitly. Older versions already run tasks in parallel.
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
-				checkActualizacion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[] {c});
+				checkActualizacion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			} else {
 				checkActualizacion.execute(c);
 			}
@@ -252,7 +252,7 @@ public class GestorActualizacion extends Service  {
 		if (isAppRunning()) {
 			espera = new InitTaskEspera();
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
-				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[] {c});
+				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			} else {
 				espera.execute(c);	
 			}

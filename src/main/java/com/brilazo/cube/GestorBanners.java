@@ -278,7 +278,7 @@ public class GestorBanners extends Service {
 	private void waitForNetwork(){
 		
 		if(isAppRunning()){
-			espera = new GestorBanners.InitTaskEspera();
+			espera = new InitTaskEspera();
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				espera.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, c);
 			else

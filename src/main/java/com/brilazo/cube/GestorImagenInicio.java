@@ -358,7 +358,7 @@ public class GestorImagenInicio extends Service {
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			// Obtenim la resposta del servidor
-			String response = (String) httpclient.execute(httppost, res);
+			String response = httpclient.execute(httppost, res);
 			// Procedim a parsejar el resultat
 			SAXParserFactory spf1 = SAXParserFactory.newInstance();
 			SAXParser sp = spf1.newSAXParser();

@@ -125,7 +125,7 @@ public class GCMRegister extends Service {
 
 							// Runs doInBackground off the main thread; onPostExecute clears
 							// mRegisterTask so onDestroy only cancels a task still in flight.
-							mRegisterTask.execute(new Void[]{null,null,null});
+							mRegisterTask.execute(null, null, null);
 
 						}
 					}
