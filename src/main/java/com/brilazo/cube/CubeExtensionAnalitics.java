@@ -443,8 +443,7 @@ public class CubeExtensionAnalitics extends Service {
 		Log.v("Track", "enviarTrack = " + event.getTipo() + " pagina= "
 				+ event.getPagina());
 		boolean correcte = true;
-		List<NameValuePair> nameValuePairs;
-		nameValuePairs = new ArrayList<NameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("now", ""
 				+ (System.currentTimeMillis() / 1000)

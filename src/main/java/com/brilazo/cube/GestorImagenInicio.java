@@ -97,8 +97,7 @@ public class GestorImagenInicio extends Service {
 	}
 
 	public void onCreate() {
-		String s = "GestorBanners onCreate";
-		Log.v("GestorImagene", s);
+		Log.v("GestorImagene", "GestorBanners onCreate");
 		c = this;
 	}
 
@@ -136,8 +135,7 @@ public class GestorImagenInicio extends Service {
 		}
 
 		protected String doInBackground(Context... params) {
-			boolean error = true;
-			error = checkImagenesInicio();
+			boolean error = checkImagenesInicio();
 			if ((imagenesInicioDownload != null) && (!error)) {
 				d = new Database(c, app.getDB_PATH());
 				Log.v("GestorImagene", "Hem obtingut resposta positiva");
@@ -231,8 +229,7 @@ public class GestorImagenInicio extends Service {
 		// definim el path
 		Log.v("GestorImagene", "downloadImg(Banner b)");
 		String path = PATHIMG + b.getId() + "/";
-		String file;
-		file = b.getId() + ".png";
+		String file = b.getId() + ".png";
 		boolean errorDescarga;
 
 		crearDirectori(b); // Creem el directori
@@ -247,8 +244,7 @@ public class GestorImagenInicio extends Service {
 	private boolean downloadImage(ImagenInicio b) {
 		boolean errorDescarga = false;
 		String path = PATHIMG + b.getId() + "/";
-		String file;
-		file = b.getId() + ".png";
+		String file = b.getId() + ".png";
 		URL img;
 		try {
 			img = new URL(b.getUrlImagen());
@@ -473,8 +469,7 @@ public class GestorImagenInicio extends Service {
 
 	public String findDeviceType() {
 		String s;
-		TelephonyManager m_telephonyManager;
-		m_telephonyManager = (TelephonyManager) c
+		TelephonyManager m_telephonyManager = (TelephonyManager) c
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		int deviceType = m_telephonyManager.getPhoneType();
 

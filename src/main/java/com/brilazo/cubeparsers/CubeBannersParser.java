@@ -101,7 +101,6 @@ public class CubeBannersParser extends DefaultHandler {
 	public void characters(char ch[], int start, int length) 
 	{			
 		try {
-			boolean verdadero = true;
 			// A parser may split one value across calls: text is appended, numbers use this chunk.
 			String chars = new String(ch, start, length);
 			if (chars != null){
@@ -123,13 +122,13 @@ public class CubeBannersParser extends DefaultHandler {
 				}else if (this.in_activo) {
 					try{
 						// Only the exact integer 1 means true; "0", "2" and "true" all give false.
-						banner.setIsActive((Integer.parseInt(chars)==1)?verdadero:false);
+						banner.setIsActive(Integer.parseInt(chars)==1);
 					}catch(NumberFormatException e){
 						banner.setIsActive(false);
 					}
 				}else if (this.in_eliminada) {
 					try{
-						banner.setEliminada((Integer.parseInt(chars)==1)?verdadero:false);
+						banner.setEliminada(Integer.parseInt(chars)==1);
 					}catch(NumberFormatException e){
 						banner.setEliminada(false);
 					}

@@ -96,7 +96,6 @@ public class CubeImagenInicioParser extends DefaultHandler {
 	public void characters(char ch[], int start, int length) 
 	{			
 		try {
-			boolean verdadero = true;
 			String chars = new String(ch, start, length);
 			if (chars != null){
 				if (this.in_id) {
@@ -121,7 +120,7 @@ public class CubeImagenInicioParser extends DefaultHandler {
 				}else if (this.in_activo) {
 					try{
 						// Active only when the value parses to exactly 1.
-						imagenInicio.setIsActive((Integer.parseInt(chars)==1)?verdadero:false);
+						imagenInicio.setIsActive(Integer.parseInt(chars)==1);
 					}catch(NumberFormatException e){
 						imagenInicio.setIsActive(false);
 					}
