@@ -7,7 +7,7 @@
  * promotions held in stubs/server/<idApp>/*.xml, keeping the entries whose <resolucion> and
  * <idioma> (when the data names them) match the request's; an app id without a folder gets
  * "nothing". It serves stubs/server/img/<name> at GET /img/<name>, and keeps the track events
- * and push tokens posted to it for tests to read back. Replies follow protocol.md section 7.
+ * and push tokens posted to it for tests to read back.
  */
 package host;
 
@@ -109,21 +109,21 @@ public final class CubeServer {
 		}
 	}
 
-	/** The track events posted (E7), oldest first: each the form's fields (now, id, idApp, fecha, id_evento, tipo, ...). */
+	/** The track events posted, oldest first: each the form's fields (now, id, idApp, fecha, id_evento, tipo, ...). */
 	public List<Map<String, String>> trackEvents() {
 		synchronized (trackEvents) {
 			return List.copyOf(trackEvents);
 		}
 	}
 
-	/** The push registrations posted (E8), oldest first: each the form's fields (uid, token, idApp, ...). */
+	/** The push registrations posted, oldest first: each the form's fields (uid, token, idApp, ...). */
 	public List<Map<String, String>> pushTokens() {
 		synchronized (pushTokens) {
 			return List.copyOf(pushTokens);
 		}
 	}
 
-	/** When true, every request gets status 500 with the body FAIL (a failure for every caller, E8 included). */
+	/** When true, every request gets status 500 with the body FAIL (a failure for every caller, push registration included). */
 	public void setFailing(boolean fail) {
 		failing.set(fail);
 	}
