@@ -9,6 +9,7 @@
 package host;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,7 +46,7 @@ public class Start {
 	public void start() throws Exception {
 		Device.prepare();
 		if (Boolean.getBoolean("start.tutorialDone")) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("Desconecta", 0).edit()
+			RuntimeEnvironment.getApplication().getSharedPreferences("Desconecta", Context.MODE_PRIVATE).edit()
 					.putBoolean("tutorialFinalizado", true).commit();
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

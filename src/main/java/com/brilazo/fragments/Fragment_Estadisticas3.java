@@ -620,7 +620,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 		if (progress <= 9) {
 			// setX exists from API 11. Older versions move the label through its RelativeLayout
 			// margins instead, which requires its parent to be a RelativeLayout.
-			if (Build.VERSION.SDK_INT >= 11) progressText.setX(seek_label_pos-20);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) progressText.setX(seek_label_pos-20);
         	else {
         		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
     		    lp.setMargins(seek_label_pos-20, lp.topMargin, lp.rightMargin, lp.bottomMargin);
@@ -628,7 +628,7 @@ public class Fragment_Estadisticas3 extends Fragment{
         	}
 		}
 		else {
-			if (Build.VERSION.SDK_INT >= 11) progressText.setX(seek_label_pos-30);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) progressText.setX(seek_label_pos-30);
 	        else {
 	        	RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
 				lp.setMargins(seek_label_pos-30, lp.topMargin, lp.rightMargin, lp.bottomMargin);

@@ -184,7 +184,7 @@ public class Fragment_Home extends Fragment {
 
 	            	 // removeOnGlobalLayoutListener exists only from API 16, so older versions
 	            	 // need the deprecated name.
-	            	 if (Build.VERSION.SDK_INT < 16) {
+	            	 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	            		 buttonI.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	                 } else {
 	                     buttonI.getViewTreeObserver().removeOnGlobalLayoutListener(this);
