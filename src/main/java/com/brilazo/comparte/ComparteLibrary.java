@@ -287,15 +287,13 @@ public class ComparteLibrary
 		@SuppressWarnings("deprecation")
 		public void onExecute(String provider, Integer t)
 		{
-			Integer status = (Integer) t;
-			
 			// Not wrapped in try here, unlike the other dismiss calls, so a dismiss that throws
 			// stops the result alert from showing.
 			mDialog.dismiss();
 			
 			// 200, 201 and 204 are treated as a successful post; any other status shows the share
 			// error alert.
-			if(status == 200 || status == 201 || status==204)
+			if(t == 200 || t == 201 || t==204)
 			{
 				// Mostrem missatge compartit correctament
 				AlertDialog.Builder adb=new AlertDialog.Builder(c);

@@ -503,7 +503,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 	private void getNivelDeAdiccion() {
 		// qttKo is divided by 12 in float arithmetic. For example, 6 gives 0.5; with 40% of retos
 		// completed (0.4), the level is 0.5 × 0.6 = 0.3. A qttKo above 12 gives a level above 1.
-		float porcentajeAdiccion = (float) activity.getPrefs().getInt("qttKo", 0) / (float) 12;
+		float porcentajeAdiccion = (float) activity.getPrefs().getInt("qttKo", 0) / 12;
 		float porcentajeFiltrado = activity.getPorcentageRetosCumplido();
 		nivelAdiccion = porcentajeAdiccion * (1 - porcentajeFiltrado);
 		
@@ -532,8 +532,6 @@ public class Fragment_Estadisticas3 extends Fragment{
 	 * so the share is 0.5. With maxim 1.0 and nivelAdiccion 0.3, the result is 0.15.
 	 */
 	private float getValors(float maxim, int[] retos, float[] values) {
-		float max = maxim;
-		
 		float total = 0;
 		float acumulado = 0;
 		// retos and values are parallel arrays, and values[i] is the weight of retos[i]. A longer
@@ -551,7 +549,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 		if (total != 0) porcentageDeReduccion = acumulado / total;
 		else porcentageDeReduccion = 1; // sin retos (total=0) se toma el 100%
 		
-		float porcentageFinal = max * porcentageDeReduccion;
+		float porcentageFinal = maxim * porcentageDeReduccion;
 		Log.v("porcentageFinal", "porcentageFinal value= " + porcentageFinal * nivelAdiccion);
 		// nivelAdiccion must already be computed, or this scales by its initial 1.0.
 		return porcentageFinal * nivelAdiccion;

@@ -186,7 +186,7 @@ public class GraficaView2 extends View {
 		// An empty list draws no path, since get(0) would throw. The path starts at startPoint,
 		// while points are placed from xPositionActual.
 		if (!listDetall.isEmpty())
-			path.moveTo((int)startPoint, listDetall.get(0).getyReal());
+			path.moveTo(startPoint, listDetall.get(0).getyReal());
 		
 		// Both loops advance xPositionActual by dispersio per element. It is saved here and
 		// restored before the second loop so the labels and circles line up with the path
@@ -194,7 +194,7 @@ public class GraficaView2 extends View {
 		int temporalXPosition=xPositionActual;
 		for (AppData detall: listDetall) {
 			
-			path.lineTo((int)xPositionActual, detall.getyReal());
+			path.lineTo(xPositionActual, detall.getyReal());
 			xPositionActual+=(int)dispersio;
 		}
 		 
@@ -213,13 +213,13 @@ public class GraficaView2 extends View {
 				paintText.getTextBounds(textDia, 0, textDia.length(), rectText);
 				// Text is centred under each point by subtracting half its measured width. The
 				// first line sits 15 px below pointZero.
-				mycanvas.drawText(textDia, (int)xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
+				mycanvas.drawText(textDia, xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
 				
 				Rect rectText2 = new Rect();
 				paintText.getTextBounds(textMesNom, 0, textMesNom.length(), rectText2);
 				// The second line is placed at 20 px plus both text heights below pointZero, so it
 				// never overlaps the first line.
-				mycanvas.drawText(textMesNom, (int)xPositionActual - (rectText2.width() / 2), pointZero+20+rectText.height()+rectText2.height(), paintText);
+				mycanvas.drawText(textMesNom, xPositionActual - (rectText2.width() / 2), pointZero+20+rectText.height()+rectText2.height(), paintText);
 			}
 			else if (screenTipo==1) {
 				String textDia="semana";
@@ -227,11 +227,11 @@ public class GraficaView2 extends View {
 				
 				Rect rectText = new Rect();
 				paintText.getTextBounds(textDia, 0, textDia.length(), rectText);
-				mycanvas.drawText(textDia, (int)xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
+				mycanvas.drawText(textDia, xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
 				
 				Rect rectText2 = new Rect();
 				paintText.getTextBounds(textSemana, 0, textSemana.length(), rectText2);
-				mycanvas.drawText(textSemana, (int)xPositionActual - (rectText2.width() / 2), pointZero+20+rectText.height()+rectText2.height(), paintText);
+				mycanvas.drawText(textSemana, xPositionActual - (rectText2.width() / 2), pointZero+20+rectText.height()+rectText2.height(), paintText);
 				
 			}
 			else if (screenTipo==2) {
@@ -239,7 +239,7 @@ public class GraficaView2 extends View {
 				
 				Rect rectText = new Rect();
 				paintText.getTextBounds(textDia, 0, textDia.length(), rectText);
-				mycanvas.drawText(textDia, (int)xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
+				mycanvas.drawText(textDia, xPositionActual - (rectText.width() / 2),pointZero+15+ rectText.height(), paintText);
 				
 			}
 			
@@ -247,15 +247,15 @@ public class GraficaView2 extends View {
 			// The dashed drop line from the point down to pointZero is drawn only for elements
 			// whose total time is non-zero.
 			if (detall.getTotalTime()!=0)
-			  mycanvas.drawLine((int)xPositionActual,detall.getyReal()+15, (int)xPositionActual,pointZero, paintDiscontinueLine);
+			  mycanvas.drawLine(xPositionActual,detall.getyReal()+15, xPositionActual,pointZero, paintDiscontinueLine);
 			
 			Log.v("Point","detall.getyReal()= "+detall.getyReal());
 			 
 			Log.v("Point","xPositionActual "+xPositionActual);
 			// The filled white circle is drawn before the stroked ring. This order hides the path
 			// segments under each point and keeps the ring visible.
-			mycanvas.drawCircle((int)xPositionActual, detall.getyReal() ,radius , paintBlanckCircle);
-	        mycanvas.drawCircle((int)xPositionActual, detall.getyReal(), radius, paintStrokeCircle);  
+			mycanvas.drawCircle(xPositionActual, detall.getyReal() ,radius , paintBlanckCircle);
+	        mycanvas.drawCircle(xPositionActual, detall.getyReal(), radius, paintStrokeCircle);  
 			xPositionActual+=(int)dispersio;
 		}
 		 
