@@ -78,7 +78,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		 
 		 view = inflater.inflate(R.layout.fragment_estadisticas3, container, false);
-		 activity = ((MainActivity)getActivity());
+		 activity = (MainActivity) getActivity();
 		 // Tells the activity which screen is showing; 15 identifies this fragment there.
 		 activity.setNumFragment(15);
 		 

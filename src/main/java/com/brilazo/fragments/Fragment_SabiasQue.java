@@ -178,7 +178,7 @@ public class Fragment_SabiasQue extends Fragment{
 
 	private void showData() {
 
-		AdapterSabias myAdapter= new Fragment_SabiasQue.AdapterSabias();
+		AdapterSabias myAdapter= new AdapterSabias();
 		mPager = (ViewPager) view.findViewById(R.id.pager_practica);
 		mPager.setAdapter(myAdapter);
 		mPager.setCurrentItem(0);

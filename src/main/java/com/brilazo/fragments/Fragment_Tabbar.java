@@ -207,7 +207,7 @@ public class Fragment_Tabbar extends Fragment {
 		// This moves the whole bar 200 pixels down and slides it back to 0 over 500 ms. It needs
 		// the view from onCreateView, so it must not be called before that.
 		ObjectAnimator mover = ObjectAnimator.ofFloat(view, "translationY",
-				new float[] { 200.0f, 0.0f });
+				200.0f, 0.0f);
 		mover.setDuration(500);
 		mover.start();
 	}
@@ -220,7 +220,7 @@ public class Fragment_Tabbar extends Fragment {
 		// This is the reverse of showTabbar. The bar ends 200 pixels down, so a bar taller than
 		// 200 pixels stays partly visible.
 		ObjectAnimator mover = ObjectAnimator.ofFloat(view, "translationY",
-				new float[] { 0.0f, 200.0f });
+				0.0f, 200.0f);
 		mover.setDuration(500);
 		mover.start();
 	}

@@ -166,21 +166,21 @@ public class Fragment_Tutorial_Result extends Fragment{
 			// setX exists only from Honeycomb on; older releases move the label through its left
 			// margin, which requires a RelativeLayout parent.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-				progressText.setX(seek_label_pos-(20));
+				progressText.setX(seek_label_pos-20);
 			}
 			else{
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
-				lp.setMargins(seek_label_pos-(20), lp.topMargin, lp.rightMargin, lp.bottomMargin);
+				lp.setMargins(seek_label_pos-20, lp.topMargin, lp.rightMargin, lp.bottomMargin);
 				progressText.setLayoutParams(lp);
 			}
 		}
 		else{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-				progressText.setX(seek_label_pos-((30)));
+				progressText.setX(seek_label_pos-30);
 			}
 			else{
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
-				lp.setMargins(seek_label_pos-((30)), lp.topMargin, lp.rightMargin, lp.bottomMargin);
+				lp.setMargins(seek_label_pos-30, lp.topMargin, lp.rightMargin, lp.bottomMargin);
 				progressText.setLayoutParams(lp);
 			}
 		}

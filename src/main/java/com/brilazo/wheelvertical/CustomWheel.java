@@ -302,7 +302,7 @@ public class CustomWheel {
     }
 
     private boolean isLeapYear(int year){
-        boolean value=false;;
+        boolean value=false;
         if(year%400 == 0){
             value=true;
         }else{
