@@ -51,7 +51,7 @@ public class GraficaView extends View {
 	Path path = new Path();
 	Rect rectText = new Rect();
 	Rect rectText2 = new Rect();
-	boolean isAccelerationHardware = false;
+	boolean isBitmapRendering = false;
 	int offsetFirstBoxText = 15;
 	int offsetSecondBoxText = 20;
 	int boxMesHeight = 9;
@@ -224,13 +224,13 @@ public class GraficaView extends View {
 		
 		// bitmap rendering is used only below Android 3.0
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			isAccelerationHardware = false;
+			isBitmapRendering = false;
 		} else {
-			isAccelerationHardware = true;
+			isBitmapRendering = true;
 		}
 		
 
-		if (isAccelerationHardware) {
+		if (isBitmapRendering) {
 
 			// A new bitmap is allocated on every call at the given size; width and height must be
 			// positive or createBitmap throws.
@@ -363,7 +363,7 @@ public class GraficaView extends View {
 
 		Log.v("Draw", "onDraw");
 
-		if (isAccelerationHardware) {
+		if (isBitmapRendering) {
 			if (bmDest != null) {
 				Log.v("Draw", "bmDest!=null");
 				canvas.drawBitmap(bmDest, 0, 0, mBitmapPaint);
