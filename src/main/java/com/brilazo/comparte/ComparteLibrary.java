@@ -405,35 +405,35 @@ public class ComparteLibrary
 	// Find whatsapp
 	public Intent findWhatsAppFoto()
 	{
-		String[] twitterApps={"com.whatsapp"};
+		String[] appPackages={"com.whatsapp"};
 		// The search uses ACTION_SEND_MULTIPLE, so the Intent returned takes a list of Uris in
 		// EXTRA_STREAM.
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-		tweetIntent.setType("image/png");
+		Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		sendIntent.setType("image/png");
 	
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
 		// The outer loop is ordered by preference and stops at the first listed app that resolves;
 		// with an empty list of matches it returns null.
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
 				// Matches packages by prefix, so any package whose name starts with the listed
 				// name also matches; the first match in resolver order wins.
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	// Compartir line
@@ -469,28 +469,28 @@ public class ComparteLibrary
 	// Find Line client
 	public Intent findLineClientFoto()
 	{
-		String[] twitterApps={"jp.naver.line.android"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("image/png");
+		String[] appPackages={"jp.naver.line.android"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("image/png");
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	
@@ -523,29 +523,29 @@ public class ComparteLibrary
 	// Find whatsapp
 	public Intent findWhatsAppTexto()
 	{
-		String[] twitterApps={"com.whatsapp"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("text/plain");
+		String[] appPackages={"com.whatsapp"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 	
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	
@@ -576,28 +576,28 @@ public class ComparteLibrary
 	// Find Line client
 	public Intent findLineClientTexto()
 	{
-		String[] twitterApps={"jp.naver.line.android"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("text/plain");
+		String[] appPackages={"jp.naver.line.android"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	
