@@ -34,11 +34,11 @@ public class Fragment_PhoneStack_Competicion extends Fragment {
 	int seconds = 0;
 	int minutes = 0;
 	int hours = 0;
+	int maxPacto = 0;
 	/**
 	 * progress counts 10 ms ticks inside the current minute, from 0 to 6000. Every 100 ticks adds
 	 * one to seconds.
 	 */
-	int maxPacto = 0;
 	int progress = 0;
 	
 	private SeekArc mSeekArc;
