@@ -108,9 +108,8 @@ public class Fragment_Tutorial_Inici extends Fragment {
 			// Get tracker.
 			Tracker easyTracker = EasyTracker.getInstance(p);
 
-			easyTracker.set("&cd", "IntroYQuiz"
 			// Page views need names.
-			);
+			easyTracker.set("&cd", "IntroYQuiz");
 
 			// Send a screenview.
 			easyTracker.send(MapBuilder
