@@ -287,15 +287,13 @@ public class ComparteLibrary
 		@SuppressWarnings("deprecation")
 		public void onExecute(String provider, Integer t)
 		{
-			Integer status = (Integer) t;
-			
 			// Not wrapped in try here, unlike the other dismiss calls, so a dismiss that throws
 			// stops the result alert from showing.
 			mDialog.dismiss();
 			
 			// 200, 201 and 204 are treated as a successful post; any other status shows the share
 			// error alert.
-			if(status == 200 || status == 201 || status==204)
+			if(t == 200 || t == 201 || t==204)
 			{
 				// Mostrem missatge compartit correctament
 				AlertDialog.Builder adb=new AlertDialog.Builder(c);
@@ -407,35 +405,35 @@ public class ComparteLibrary
 	// Find whatsapp
 	public Intent findWhatsAppFoto()
 	{
-		String[] twitterApps={"com.whatsapp"};
+		String[] appPackages={"com.whatsapp"};
 		// The search uses ACTION_SEND_MULTIPLE, so the Intent returned takes a list of Uris in
 		// EXTRA_STREAM.
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-		tweetIntent.setType("image/png");
+		Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		sendIntent.setType("image/png");
 	
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
 		// The outer loop is ordered by preference and stops at the first listed app that resolves;
 		// with an empty list of matches it returns null.
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
 				// Matches packages by prefix, so any package whose name starts with the listed
 				// name also matches; the first match in resolver order wins.
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	// Compartir line
@@ -471,28 +469,28 @@ public class ComparteLibrary
 	// Find Line client
 	public Intent findLineClientFoto()
 	{
-		String[] twitterApps={"jp.naver.line.android"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("image/png");
+		String[] appPackages={"jp.naver.line.android"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("image/png");
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	
@@ -525,29 +523,29 @@ public class ComparteLibrary
 	// Find whatsapp
 	public Intent findWhatsAppTexto()
 	{
-		String[] twitterApps={"com.whatsapp"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("text/plain");
+		String[] appPackages={"com.whatsapp"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 	
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	
@@ -578,28 +576,28 @@ public class ComparteLibrary
 	// Find Line client
 	public Intent findLineClientTexto()
 	{
-		String[] twitterApps={"jp.naver.line.android"};
-		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-		tweetIntent.setType("text/plain");
+		String[] appPackages={"jp.naver.line.android"};
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 		PackageManager packManager = c.getPackageManager();
-		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		
 		boolean resolved = false;
-		for(int i=0;i<twitterApps.length && !resolved;i++)
+		for(int i=0;i<appPackages.length && !resolved;i++)
 		{
 			for(ResolveInfo resolveInfo: resolvedInfoList)
 			{
 				String p = resolveInfo.activityInfo.packageName;
-				if(p != null && p.startsWith(twitterApps[i]))
+				if(p != null && p.startsWith(appPackages[i]))
 				{
-					tweetIntent.setPackage(p);
+					sendIntent.setPackage(p);
 					resolved = true;
 					break;
 				}
 			}
 		}
 
-		if(resolved)  return tweetIntent;
+		if(resolved)  return sendIntent;
 		else  return null;
 	}
 	

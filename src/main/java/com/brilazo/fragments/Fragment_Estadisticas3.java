@@ -78,7 +78,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		 
 		 view = inflater.inflate(R.layout.fragment_estadisticas3, container, false);
-		 activity = ((MainActivity)getActivity());
+		 activity = (MainActivity) getActivity();
 		 // Tells the activity which screen is showing; 15 identifies this fragment there.
 		 activity.setNumFragment(15);
 		 
@@ -503,7 +503,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 	private void getNivelDeAdiccion() {
 		// qttKo is divided by 12 in float arithmetic. For example, 6 gives 0.5; with 40% of retos
 		// completed (0.4), the level is 0.5 × 0.6 = 0.3. A qttKo above 12 gives a level above 1.
-		float porcentajeAdiccion = (float) activity.getPrefs().getInt("qttKo", 0) / (float) 12;
+		float porcentajeAdiccion = (float) activity.getPrefs().getInt("qttKo", 0) / 12;
 		float porcentajeFiltrado = activity.getPorcentageRetosCumplido();
 		nivelAdiccion = porcentajeAdiccion * (1 - porcentajeFiltrado);
 		
@@ -532,8 +532,6 @@ public class Fragment_Estadisticas3 extends Fragment{
 	 * so the share is 0.5. With maxim 1.0 and nivelAdiccion 0.3, the result is 0.15.
 	 */
 	private float getValors(float maxim, int[] retos, float[] values) {
-		float max = maxim;
-		
 		float total = 0;
 		float acumulado = 0;
 		// retos and values are parallel arrays, and values[i] is the weight of retos[i]. A longer
@@ -551,7 +549,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 		if (total != 0) porcentageDeReduccion = acumulado / total;
 		else porcentageDeReduccion = 1; // sin retos (total=0) se toma el 100%
 		
-		float porcentageFinal = max * porcentageDeReduccion;
+		float porcentageFinal = maxim * porcentageDeReduccion;
 		Log.v("porcentageFinal", "porcentageFinal value= " + porcentageFinal * nivelAdiccion);
 		// nivelAdiccion must already be computed, or this scales by its initial 1.0.
 		return porcentageFinal * nivelAdiccion;
@@ -620,7 +618,7 @@ public class Fragment_Estadisticas3 extends Fragment{
 		if (progress <= 9) {
 			// setX exists from API 11. Older versions move the label through its RelativeLayout
 			// margins instead, which requires its parent to be a RelativeLayout.
-			if (Build.VERSION.SDK_INT >= 11) progressText.setX(seek_label_pos-20);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) progressText.setX(seek_label_pos-20);
         	else {
         		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
     		    lp.setMargins(seek_label_pos-20, lp.topMargin, lp.rightMargin, lp.bottomMargin);
@@ -628,7 +626,7 @@ public class Fragment_Estadisticas3 extends Fragment{
         	}
 		}
 		else {
-			if (Build.VERSION.SDK_INT >= 11) progressText.setX(seek_label_pos-30);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) progressText.setX(seek_label_pos-30);
 	        else {
 	        	RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) progressText.getLayoutParams();
 				lp.setMargins(seek_label_pos-30, lp.topMargin, lp.rightMargin, lp.bottomMargin);
