@@ -281,6 +281,14 @@ public class ComparteLibrary
 	}
 	
 	
+	/**
+	 * 200, 201 and 204 are a successful post or upload; any other status shows the share error.
+	 */
+	private static boolean isShared(Integer status)
+	{
+		return status == 200 || status == 201 || status == 204;
+	}
+	
 	// To get status of message after authentication
 	private final class MessageListener implements SocialAuthListener<Integer>
 	{
@@ -291,9 +299,7 @@ public class ComparteLibrary
 			// stops the result alert from showing.
 			mDialog.dismiss();
 			
-			// 200, 201 and 204 are treated as a successful post; any other status shows the share
-			// error alert.
-			if(t == 200 || t == 201 || t==204)
+			if(isShared(t))
 			{
 				// Mostrem missatge compartit correctament
 				AlertDialog.Builder adb=new AlertDialog.Builder(c);
@@ -702,17 +708,13 @@ public class ComparteLibrary
 			adb.show();
 		}
 		
-		/**
-		 * The status t is read as in MessageListener: 200, 201 and 204 are a successful upload,
-		 * any other shows the share error.
-		 */
 		public void onExecute(String provider, Integer t)
 		{
 			mDialog.dismiss();
 			// Mostrem missatge compartit correctament
 			AlertDialog.Builder adb=new AlertDialog.Builder(c);
 			adb.setCancelable(false);
-			adb.setMessage(c.getString(t == 200 || t == 201 || t == 204 ? R.string.compartir_ok : R.string.compartir_ko));
+			adb.setMessage(c.getString(isShared(t) ? R.string.compartir_ok : R.string.compartir_ko));
 			adb.setPositiveButton(c.getString(R.string.app_aceptar_button),new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {  dialog.dismiss();   } });
 			adb.show();
 		}

@@ -35,6 +35,10 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 	 */
 	Timer myTimer=new Timer();
 	boolean pactoStarted = false;
+	/** Frees each end-of-pact sound once it has played. */
+	final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer m) { m.release(); }
+	};
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -140,7 +144,7 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 				// MediaPlayer.create can fail; sound is optional, so any exception is ignored and
 				// the panel is still shown.
 				MediaPlayer mp= MediaPlayer.create(activity,R.raw.sfx_fin_phonestack);
-				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { public void onCompletion(MediaPlayer m) { m.release(); } });
+				mp.setOnCompletionListener(releaseWhenDone);
 				mp.start();
 			}catch(Exception e){
 				//Ignorem si no podem reproduir
@@ -150,7 +154,7 @@ public class Fragment_PhoneStack_Pacto extends Fragment{
 			
 			try{
 				MediaPlayer mp= MediaPlayer.create(activity,R.raw.error_juegos);
-				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { public void onCompletion(MediaPlayer m) { m.release(); } });
+				mp.setOnCompletionListener(releaseWhenDone);
 				mp.start();
 			}catch(Exception e){
 				//Ignorem si no podem reproduir
